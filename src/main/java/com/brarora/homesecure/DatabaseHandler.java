@@ -121,9 +121,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(ZONE8,site.getZone8());
         values.put(ZONE9,site.getZone9());
         values.put(ZONE10,site.getZone10());
-        // New sites start with timer and light "OFF"; the other status columns start NULL.
-        values.put(TIMER_STATUS,"OFF");
-        values.put(LIGHT_STATUS,"OFF");
+        // New sites start with timer and light "Off"; the other status columns start NULL.
+        values.put(TIMER_STATUS,"Off");
+        values.put(LIGHT_STATUS,"Off");
         values.putNull(SIGNAL_LEVEL);
         values.putNull(TIMER_ON);
         values.putNull(TIMER_OFF);

@@ -129,6 +129,7 @@ public class LoginActivity extends AppCompatActivity
                     site.setZone10("0");
                     db.addSite(site);
                     Intent i=new Intent(LoginActivity.this,MainActivity.class);
+                    i.putExtra("mobile_no", site.getMobileNo());
                     startActivity(i);
                     finish();
                 }

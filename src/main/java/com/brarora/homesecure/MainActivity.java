@@ -253,9 +253,8 @@ public class MainActivity extends AppCompatActivity implements CustomTimer.Intim
             public boolean onLongClick(View v) {
                 String phoneNum    = site.getMobileNo();
                 String smsBody;
-                // This branch compares against "OFF", while updatePage compares the light status
-                // against "Off". Keep both in mind when changing the stored value.
-                if(site.getLightStatus().equals("OFF")) {
+                // The command digit follows the stored status, as for the timer above.
+                if(site.getLightStatus().equals("Off")) {
                     smsBody = "*D"+site.getSerialNo()+","+"00000001,"+getAllZoneStatus(site)+","+getTimeDetails(site)+"#";
                     Toast.makeText(getApplicationContext(),"Light On!!!",Toast.LENGTH_LONG).show();
                 }

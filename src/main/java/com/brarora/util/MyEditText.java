@@ -1,0 +1,17 @@
+package com.brarora.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * EditText of the layouts, drawn in the app's asset font.
+ */
+public class MyEditText extends EditText {
+
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Helvetica.otf"));
+    }
+}
