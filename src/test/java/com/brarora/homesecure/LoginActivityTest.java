@@ -1,0 +1,59 @@
+package com.brarora.homesecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarora.bean.Site;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** LoginActivity: the site it stores opens in the control screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    LoginActivity activity;
+    DatabaseHandler db;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        db = new DatabaseHandler(activity);
+    }
+
+    private void login(String mobile, String serial) {
+        ((EditText) activity.findViewById(R.id.mobileText)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.serialText)).setText(serial);
+        activity.findViewById(R.id.part2).performClick();
+    }
+
+    @Test
+    public void goodEntryStoresTheSiteAndOpensIt() {
+        login("9876543210", "GT171005");
+        Site site = db.getSiteForMobile("9876543210");
+        assertEquals("GT171005", site.getSerialNo());
+        assertEquals("0000000000", Sites.zones(site));
+        assertTrue(activity.isFinishing());
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertEquals("9876543210", main.site.getMobileNo());
+        assertEquals("Security ---", ((TextView) main.findViewById(R.id.security)).getText().toString());
+    }
+
+    @Test
+    public void badSerialShowsItsMessageAndStoresNothing() {
+        login("9876543210", "AB151005");
+        Sites.assertMessage("Please enter valid serial no");
+        assertEquals(0, db.getSites().size());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
