@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarora.bean.History;
@@ -168,8 +167,8 @@ public class IncomingSmsTest {
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         MainActivity page = Robolectric.buildActivity(MainActivity.class, again).setup().get();
         assertEquals("Security On - SMS (M1)", ((TextView) page.findViewById(R.id.security)).getText().toString());
-        assertEquals(R.mipmap.led_green, shadowOf(((ImageView) page.findViewById(R.id.led1)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.led_red, shadowOf(((ImageView) page.findViewById(R.id.led3)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.signal_strength_3, shadowOf(((ImageView) page.findViewById(R.id.signal_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.led_green, Sites.image(page, R.id.led1));
+        assertEquals(R.mipmap.led_red, Sites.image(page, R.id.led3));
+        assertEquals(R.mipmap.signal_strength_3, Sites.image(page, R.id.signal_icon));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.telephony.SmsManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -34,20 +33,16 @@ public class MainActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static int image(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void pageShowsTheStoredState() {
         MainActivity page = Sites.open(MOBILE);
         assertEquals("Security ---", text(page, R.id.security));
         assertEquals("--", text(page, R.id.security_time));
         assertEquals("Timer On", text(page, R.id.set_timer_text));
-        assertEquals(R.mipmap.set_time_on, image(page, R.id.set_timer));
+        assertEquals(R.mipmap.set_time_on, Sites.image(page, R.id.set_timer));
         assertEquals("Light On", text(page, R.id.light_text));
-        assertEquals(R.mipmap.light_on, image(page, R.id.light));
-        assertEquals(R.mipmap.no_strength, image(page, R.id.signal_icon));
+        assertEquals(R.mipmap.light_on, Sites.image(page, R.id.light));
+        assertEquals(R.mipmap.no_strength, Sites.image(page, R.id.signal_icon));
 
         db.updateSecurityStatus("Security On - SMS (M1)", MOBILE, "0120000001", "20", "2026-12-16 10:30:00");
         db.updateSiteTimer("On", MOBILE, "0120000001", "20", null);
@@ -56,14 +51,14 @@ public class MainActivityTest {
         assertEquals("Security On - SMS (M1)", text(page, R.id.security));
         assertEquals("2026-12-16 10:30:00", text(page, R.id.security_time));
         assertEquals("Timer Off", text(page, R.id.set_timer_text));
-        assertEquals(R.mipmap.set_time, image(page, R.id.set_timer));
+        assertEquals(R.mipmap.set_time, Sites.image(page, R.id.set_timer));
         assertEquals("Light Off", text(page, R.id.light_text));
-        assertEquals(R.mipmap.light_off, image(page, R.id.light));
-        assertEquals(R.mipmap.led_grey, image(page, R.id.led1));
-        assertEquals(R.mipmap.led_green, image(page, R.id.led2));
-        assertEquals(R.mipmap.led_red, image(page, R.id.led3));
-        assertEquals(R.mipmap.led_grey, image(page, R.id.led9));
-        assertEquals(R.mipmap.led_green, image(page, R.id.led10));
+        assertEquals(R.mipmap.light_off, Sites.image(page, R.id.light));
+        assertEquals(R.mipmap.led_grey, Sites.image(page, R.id.led1));
+        assertEquals(R.mipmap.led_green, Sites.image(page, R.id.led2));
+        assertEquals(R.mipmap.led_red, Sites.image(page, R.id.led3));
+        assertEquals(R.mipmap.led_grey, Sites.image(page, R.id.led9));
+        assertEquals(R.mipmap.led_green, Sites.image(page, R.id.led10));
     }
 
     @Test
@@ -76,7 +71,7 @@ public class MainActivityTest {
         for (int[] band : bands) {
             db.updateZone(MOBILE, "0000000000", String.valueOf(band[0]), null);
             page.updatePage();
-            assertEquals("signal " + band[0], band[1], image(page, R.id.signal_icon));
+            assertEquals("signal " + band[0], band[1], Sites.image(page, R.id.signal_icon));
         }
     }
 

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.telephony.SmsManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarora.bean.Site;
@@ -114,8 +113,7 @@ public class SettingsTest {
         ok(zones);
         assertEquals("1000000000", Sites.zones(db.getSiteForMobile(MOBILE)));
         assertEquals("*DGT151001,00001000,1000000000,0000,0000#", Sites.lastSms(MOBILE));
-        assertEquals(R.mipmap.led_green,
-                shadowOf(((ImageView) page.findViewById(R.id.led1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.led_green, Sites.image(page, R.id.led1));
     }
 
     @Test

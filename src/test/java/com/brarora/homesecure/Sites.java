@@ -3,12 +3,14 @@ package com.brarora.homesecure;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarora.bean.Site;
@@ -74,6 +76,11 @@ final class Sites {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         i.putExtra("mobile_no", mobile);
         return Robolectric.buildActivity(MainActivity.class, i).setup().get();
+    }
+
+    /** The resource an ImageView of the screen shows. */
+    static int image(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The text of the last SMS sent, which must have gone to this number. */
