@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarora.bean.Site;
 import com.brarora.dialog.CustomAddSite;
@@ -63,9 +62,9 @@ public class AddSiteActivityTest {
         assertEquals("0000000000", Sites.zones(site));
         Sites.idle(100);
         View row = list.getChildAt(0);
-        assertEquals("Home", ((TextView) row.findViewById(R.id.site_name)).getText().toString());
-        assertEquals("9876543210", ((TextView) row.findViewById(R.id.mobile_no)).getText().toString());
-        assertEquals("gt161007", ((TextView) row.findViewById(R.id.serial_no)).getText().toString());
+        assertEquals("Home", Sites.text(row.findViewById(R.id.site_name)));
+        assertEquals("9876543210", Sites.text(row.findViewById(R.id.mobile_no)));
+        assertEquals("gt161007", Sites.text(row.findViewById(R.id.serial_no)));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.no_vehicle_found).getVisibility());
     }
 

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +39,10 @@ public class HistoryActivityTest {
         Sites.idle(100);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getChildAt(0);
-        assertEquals("Timer On", ((TextView) row.findViewById(R.id.operation)).getText().toString());
-        assertEquals("2026-12-16 10:30:00", ((TextView) row.findViewById(R.id.operation_time)).getText().toString());
+        assertEquals("Timer On", Sites.text(row.findViewById(R.id.operation)));
+        assertEquals("2026-12-16 10:30:00", Sites.text(row.findViewById(R.id.operation_time)));
         assertEquals("*SGT151001,Timer On,0000000000,16/12/26 10:30,25#",
-                ((TextView) row.findViewById(R.id.message)).getText().toString());
+                Sites.text(row.findViewById(R.id.message)));
 
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.remove_button).performClick();

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brarora.bean.History;
 import com.brarora.bean.Site;
@@ -166,7 +165,7 @@ public class IncomingSmsTest {
         Intent again = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         MainActivity page = Robolectric.buildActivity(MainActivity.class, again).setup().get();
-        assertEquals("Security On - SMS (M1)", ((TextView) page.findViewById(R.id.security)).getText().toString());
+        assertEquals("Security On - SMS (M1)", Sites.text(page.findViewById(R.id.security)));
         assertEquals(R.mipmap.led_green, Sites.image(page, R.id.led1));
         assertEquals(R.mipmap.led_red, Sites.image(page, R.id.led3));
         assertEquals(R.mipmap.signal_strength_3, Sites.image(page, R.id.signal_icon));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brarora.bean.Site;
 
@@ -46,7 +45,7 @@ public class LoginActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         assertEquals("9876543210", main.site.getMobileNo());
-        assertEquals("Security ---", ((TextView) main.findViewById(R.id.security)).getText().toString());
+        assertEquals("Security ---", Sites.text(main.findViewById(R.id.security)));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.telephony.SmsManager;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,18 +28,14 @@ public class MainActivityTest {
         db = new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pageShowsTheStoredState() {
         MainActivity page = Sites.open(MOBILE);
-        assertEquals("Security ---", text(page, R.id.security));
-        assertEquals("--", text(page, R.id.security_time));
-        assertEquals("Timer On", text(page, R.id.set_timer_text));
+        assertEquals("Security ---", Sites.text(page.findViewById(R.id.security)));
+        assertEquals("--", Sites.text(page.findViewById(R.id.security_time)));
+        assertEquals("Timer On", Sites.text(page.findViewById(R.id.set_timer_text)));
         assertEquals(R.mipmap.set_time_on, Sites.image(page, R.id.set_timer));
-        assertEquals("Light On", text(page, R.id.light_text));
+        assertEquals("Light On", Sites.text(page.findViewById(R.id.light_text)));
         assertEquals(R.mipmap.light_on, Sites.image(page, R.id.light));
         assertEquals(R.mipmap.no_strength, Sites.image(page, R.id.signal_icon));
 
@@ -48,11 +43,11 @@ public class MainActivityTest {
         db.updateSiteTimer("On", MOBILE, "0120000001", "20", null);
         db.updateLightStatus("On", MOBILE, "0120000001", "20", null);
         page.updatePage();
-        assertEquals("Security On - SMS (M1)", text(page, R.id.security));
-        assertEquals("2026-12-16 10:30:00", text(page, R.id.security_time));
-        assertEquals("Timer Off", text(page, R.id.set_timer_text));
+        assertEquals("Security On - SMS (M1)", Sites.text(page.findViewById(R.id.security)));
+        assertEquals("2026-12-16 10:30:00", Sites.text(page.findViewById(R.id.security_time)));
+        assertEquals("Timer Off", Sites.text(page.findViewById(R.id.set_timer_text)));
         assertEquals(R.mipmap.set_time, Sites.image(page, R.id.set_timer));
-        assertEquals("Light Off", text(page, R.id.light_text));
+        assertEquals("Light Off", Sites.text(page.findViewById(R.id.light_text)));
         assertEquals(R.mipmap.light_off, Sites.image(page, R.id.light));
         assertEquals(R.mipmap.led_grey, Sites.image(page, R.id.led1));
         assertEquals(R.mipmap.led_green, Sites.image(page, R.id.led2));

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.telephony.SmsManager;
-import android.widget.TextView;
 
 import com.brarora.bean.Site;
 import com.brarora.dialog.CustomAddMobile;
@@ -53,10 +52,6 @@ public class SettingsTest {
         return dialog();
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void timerAsksThePasswordThenSavesAndSendsTheTimes() {
         unlock(R.id.timer_icon, "");
@@ -66,8 +61,8 @@ public class SettingsTest {
 
         Dialog timer = unlock(R.id.timer_icon, "1234567");
         assertEquals(CustomTimer.class, timer.getClass());
-        assertEquals("00", text(timer, R.id.timerOnHoursText));
-        assertEquals("00", text(timer, R.id.timerOffMinText));
+        assertEquals("00", Sites.text(timer.findViewById(R.id.timerOnHoursText)));
+        assertEquals("00", Sites.text(timer.findViewById(R.id.timerOffMinText)));
         type(timer, R.id.timerOnHoursText, "24");
         ok(timer);
         assertMessage("Hours could not be greater than 23");
@@ -90,8 +85,8 @@ public class SettingsTest {
         assertFalse(timer.isShowing());
 
         Dialog again = unlock(R.id.timer_icon, "1234567");
-        assertEquals("07", text(again, R.id.timerOnHoursText));
-        assertEquals("30", text(again, R.id.timerOffMinText));
+        assertEquals("07", Sites.text(again.findViewById(R.id.timerOnHoursText)));
+        assertEquals("30", Sites.text(again.findViewById(R.id.timerOffMinText)));
     }
 
     @Test
@@ -159,6 +154,6 @@ public class SettingsTest {
         assertEquals("*ADDM#9000000001,9000000003#", Sites.lastSms(MOBILE));
 
         page.findViewById(R.id.bottom3).performClick();
-        assertEquals("9000000001", text(dialog(), R.id.mobile1Text));
+        assertEquals("9000000001", Sites.text(dialog().findViewById(R.id.mobile1Text)));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,6 +79,11 @@ final class Sites {
         return Robolectric.buildActivity(MainActivity.class, i).setup().get();
     }
 
+    /** The text a TextView shows. */
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     /** The resource an ImageView of the screen shows. */
     static int image(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -94,7 +100,7 @@ final class Sites {
     static void assertMessage(String message) {
         Dialog top = dialog();
         assertEquals(CustomMessage.class, top.getClass());
-        assertEquals(message, ((TextView) top.findViewById(R.id.messageText)).getText().toString());
+        assertEquals(message, text(top.findViewById(R.id.messageText)));
         ok(top);
     }
 

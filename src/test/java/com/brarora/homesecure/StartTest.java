@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.brarora.bean.Site;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +32,7 @@ public class StartTest {
         assertEquals("\tAll Sites", ((AddSiteActivity) empty).getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.no_vehicle_found).getVisibility());
 
-        Site site = new Site();
-        site.setSiteName("Home");
-        site.setMobileNo("9876543210");
-        site.setSerialNo("GT151001");
-        site.setZone1("0"); site.setZone2("0"); site.setZone3("0"); site.setZone4("0"); site.setZone5("0");
-        site.setZone6("0"); site.setZone7("0"); site.setZone8("0"); site.setZone9("0"); site.setZone10("0");
-        new DatabaseHandler(empty).addSite(site);
+        Sites.store(empty, "Home", "9876543210", "GT151001");
         Activity listed = launch();
         ListView list = (ListView) listed.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, list.getVisibility());
