@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.brarora.bean.Site;
@@ -14,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** LoginActivity: the site it stores opens in the control screen. */
+/** LoginActivity, started from its launcher entry: the site it stores opens in the control screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -23,8 +26,15 @@ public class LoginActivityTest {
     DatabaseHandler db;
 
     @Before
-    public void start() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void start() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.brarora.homesecure");
+        ResolveInfo entry = pm.queryIntentActivities(launcher, 0).get(1);
+        assertEquals("Home Secure Login", entry.loadLabel(pm).toString());
+        launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+        activity = Robolectric.buildActivity(
+                Class.forName(entry.activityInfo.name).asSubclass(LoginActivity.class), launcher).setup().get();
         db = new DatabaseHandler(activity);
     }
 
