@@ -97,6 +97,8 @@ public class SiteAdapter extends ArrayAdapter<Site> {
             
             @Override
             public void onClick(View v) {
+                // The site is taken now: positions shift when another row's fade ends first.
+                final Site site = siteList.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("Confirm");
                 builder.setMessage("Are you sure, you want to delete?");
@@ -108,14 +110,13 @@ public class SiteAdapter extends ArrayAdapter<Site> {
                         // fades.
                         View row = (View) v.getParent().getParent().getParent();
                         animate(row, fadeout);
-                        // The entry leaves siteList only when the fade ends, so the
-                        // siteList.get(position) reads just below still see this site.
-                        deleteOnAnimationComplete(fadeout, position);
+                        // The entry leaves siteList only when the fade ends.
+                        deleteOnAnimationComplete(fadeout, site);
                         // The stored site and its history are deleted now, by mobile number, while
                         // the row stays on screen until the animation finishes.
                         DatabaseHandler db = new DatabaseHandler(mContext);
-                        db.deleteSite(siteList.get(position).getMobileNo());
-                        db.deleteHistory(siteList.get(position).getMobileNo());
+                        db.deleteSite(site.getMobileNo());
+                        db.deleteHistory(site.getMobileNo());
                         dialog.dismiss();
                     }
                 });
@@ -148,8 +149,7 @@ public class SiteAdapter extends ArrayAdapter<Site> {
      /**
       * Remove site from screen on remove button click.
       */
-     private void deleteOnAnimationComplete(final Animation fadeout, final int resId) {
-         // resId is a list position, not a resource id.
+     private void deleteOnAnimationComplete(final Animation fadeout, final Site site) {
          fadeout.setAnimationListener(new Animation.AnimationListener() {
                  @Override
              public void onAnimationStart(Animation animation) {
@@ -159,8 +159,8 @@ public class SiteAdapter extends ArrayAdapter<Site> {
                  }
                  @Override
              public void onAnimationEnd(Animation animation) {
-                     //delete the item at that position from the list
-                 siteList.remove(resId);
+                     //delete the site from the list
+                 siteList.remove(site);
                      notifyDataSetChanged();
                      //update the page
                  if(getCount()==0)

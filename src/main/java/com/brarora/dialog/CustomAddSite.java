@@ -124,7 +124,7 @@ public class CustomAddSite extends Dialog implements
                 lManager.showSoftInput(serialText, 0);
                 break;
             }
-            if(serialText.getText().toString().trim().length()>0 && mobileText.getText().toString().trim().length()<10)
+            if(serialText.getText().toString().trim().length()>0 && serialText.getText().toString().trim().length()<10)
             {
                 
                 cm=new CustomMessage(activity, mContext, "Oops!!!", "Please enter valid serial no");
@@ -136,7 +136,7 @@ public class CustomAddSite extends Dialog implements
                 lManager.showSoftInput(serialText, 0);
                 break;
             }
-            // The serial must start with GT151, GT161 or GT171 in any letter case, so "gt161"
+            // The serial must start with GT151, GT161 or GT171 in any letter case, so "gt161..."
             // passes. The test uses the untrimmed text, so a leading space fails it.
             if(!serialText.getText().toString().toUpperCase().startsWith("GT151")
                     && !serialText.getText().toString().toUpperCase().startsWith("GT161")
@@ -157,10 +157,9 @@ public class CustomAddSite extends Dialog implements
             List<Site>allSites=db.getSites();
             for(Site site:allSites)
             {
-                // A matching serial or a matching mobile rejects the entry. The comparison uses
-                // untrimmed text against stored values, which are saved trimmed below. Returning
-                // keeps the dialog open.
-                if(serialText.getText().toString().equals(site.getSerialNo()) || mobileText.getText().toString().equals(site.getMobileNo()))
+                // A matching serial (in any letter case) or a matching mobile rejects the entry.
+                // The text is trimmed, as the stored values are below. Returning keeps the dialog open.
+                if(serialText.getText().toString().trim().equalsIgnoreCase(site.getSerialNo()) || mobileText.getText().toString().trim().equals(site.getMobileNo()))
                 {
                     cm=new CustomMessage(activity, mContext, "Oops!!!", "Mobile no or Serial No already exists");
                     cm.show();

@@ -185,6 +185,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 setting.setMobile3(cursor.getString(cursor.getColumnIndex(MOBILE_NO3)));
                 setting.setMobile4(cursor.getString(cursor.getColumnIndex(MOBILE_NO4)));
             }
+            cursor.close();
         }
 
         return setting;
@@ -225,6 +226,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 countryList.add(site);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return countryList;
     }
 
@@ -265,6 +267,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 site.setSmsReceivedTime(cursor.getString(cursor.getColumnIndex(SMS_RECIEVED_TIME)));
 
             }
+            cursor.close();
         }
 
         return site;
@@ -292,6 +295,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 historyList.add(history);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return historyList;
     }
 

@@ -178,9 +178,10 @@ public class IncomingSms extends BroadcastReceiver
                             }
                             ActivityManager am = (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                             List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(1);
-                            Log.d("topActivity", "CURRENT Activity ::" + taskInfo.get(0).topActivity.getClassName());
-                            ComponentName componentInfo = taskInfo.get(0).topActivity;
-                            if(componentInfo.getClassName().contentEquals("com.brarora.homesecure.MainActivity"))
+                            // No task is listed when the app is not running.
+                            ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
+                            Log.d("topActivity", "CURRENT Activity ::" + componentInfo);
+                            if(componentInfo!=null && componentInfo.getClassName().contentEquals("com.brarora.homesecure.MainActivity"))
                             {
                                 Intent intentOne = new Intent(context.getApplicationContext(), MainActivity.class);
                                 intentOne.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP + Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -189,7 +190,7 @@ public class IncomingSms extends BroadcastReceiver
                             }
                             if(msg.contains("Security Alarm"))
                             {
-                                Notification(context, "Security Alarm from " + senderNum.substring(3));
+                                Notification(context, "Security Alarm from " + senderNum.substring(3), senderNum.substring(3));
                             }
                         }
                         Log.i("SmsReceiver", "senderNum: "+ senderNum + "; message: " + msg);
@@ -205,10 +206,11 @@ public class IncomingSms extends BroadcastReceiver
          }
     }
 
-    public void Notification(Context context,String message)
+    public void Notification(Context context,String message,String mobile_no)
     {
         String strtitle = context.getString(R.string.notificationtitle);
-        Intent intent = new Intent(context,IncomingSms.class);
+        Intent intent = new Intent(context,MainActivity.class);
+        intent.putExtra("mobile_no", mobile_no);
         intent.putExtra("title", strtitle);
         intent.putExtra("text", message);
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity
                     InputMethodManager lManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(serialText, 0);
                 }
-                else if(serialText.getText().toString().trim().length()>0 && mobileText.getText().toString().trim().length()<10)
+                else if(serialText.getText().toString().trim().length()>0 && serialText.getText().toString().trim().length()<10)
                 {
                     CustomMessage cm = new CustomMessage(LoginActivity.this,context,"Oops!!!","Please enter valid serial no");
                     cm.show();

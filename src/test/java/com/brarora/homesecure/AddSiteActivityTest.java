@@ -55,30 +55,31 @@ public class AddSiteActivityTest {
 
     @Test
     public void addSavesTheSiteAndListsIt() {
-        fill("Home", "9876543210", "gt161007");
+        fill("Home", "9876543210", "gt16100007");
         assertEquals("Site added!!!", ShadowToast.getTextOfLatestToast());
         Site site = db.getSiteForMobile("9876543210");
-        assertEquals("gt161007", site.getSerialNo());
+        assertEquals("gt16100007", site.getSerialNo());
         assertEquals("0000000000", Sites.zones(site));
         Sites.idle(100);
         View row = list.getChildAt(0);
         assertEquals("Home", Sites.text(row.findViewById(R.id.site_name)));
         assertEquals("9876543210", Sites.text(row.findViewById(R.id.mobile_no)));
-        assertEquals("gt161007", Sites.text(row.findViewById(R.id.serial_no)));
+        assertEquals("gt16100007", Sites.text(row.findViewById(R.id.serial_no)));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.no_vehicle_found).getVisibility());
     }
 
     @Test
     public void addChecksRunInOrderAndSaveNothing() {
-        Sites.store(activity, "Shop", "9000000001", "GT151001");
+        Sites.store(activity, "Shop", "9000000001", "GT15100001");
         String[][] cases = {
-                {"", "9876543210", "GT151002", "Please enter site name"},
-                {"Home", " ", "GT151002", "Please enter mobile no"},
+                {"", "9876543210", "GT15100002", "Please enter site name"},
+                {"Home", " ", "GT15100002", "Please enter mobile no"},
                 {"Home", "987654321", "", "Please enter valid mobile no"},
                 {"Home", "9876543210", "", "Please enter serial no"},
-                {"Home", "9876543210", "GT141002", "Please enter valid serial no"},
-                {"Home", "9000000001", "GT151002", "Mobile no or Serial No already exists"},
-                {"Home", "9876543210", "GT151001", "Mobile no or Serial No already exists"},
+                {"Home", "9876543210", "GT151002", "Please enter valid serial no"},
+                {"Home", "9876543210", "GT14100002", "Please enter valid serial no"},
+                {"Home", "9000000001", "GT15100002", "Mobile no or Serial No already exists"},
+                {"Home", "9876543210", "GT15100001", "Mobile no or Serial No already exists"},
         };
         for (String[] c : cases) {
             fill(c[0], c[1], c[2]);
@@ -89,7 +90,7 @@ public class AddSiteActivityTest {
         Dialog add = dialog();
         type(add, R.id.siteNameText, "Home");
         type(add, R.id.mobileText, "9876543210");
-        type(add, R.id.serialText, "GT151002");
+        type(add, R.id.serialText, "GT15100002");
         add.findViewById(R.id.relative_view_cancel).performClick();
         assertFalse(add.isShowing());
         assertEquals(1, db.getSites().size());
@@ -98,6 +99,7 @@ public class AddSiteActivityTest {
     @Test
     public void deleteAsksThenRemovesTheSiteAndItsHistory() {
         Sites.store(activity, "Home", "9876543210", "GT151001");
+        Sites.store(activity, "Shop", "9000000001", "GT151002");
         db.addHistory("9876543210", "Timer On", "*S...", "2026-12-16 10:30:00");
         activity.showSite();
         Sites.idle(100);
@@ -112,9 +114,13 @@ public class AddSiteActivityTest {
 
         remove.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the second row is confirmed before the first row's fade has ended
+        list.getChildAt(1).findViewById(R.id.remove_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Sites.idle(0);
         assertNull(db.getSiteForMobile("9876543210"));
         assertEquals(0, db.getHistory("9876543210").size());
+        assertEquals(0, db.getSites().size());
         Sites.idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_vehicle_found).getVisibility());
         assertEquals(View.INVISIBLE, list.getVisibility());

@@ -2,6 +2,7 @@ package com.brarora.homesecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -148,6 +149,17 @@ public class IncomingSmsTest {
         Notification alarm = notifications().get(0);
         assertEquals("Security Alarm", shadowOf(alarm).getContentTitle());
         assertEquals("Security Alarm from " + MOBILE, shadowOf(alarm).getContentText());
+        Intent tap = shadowOf(alarm.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(MOBILE, tap.getStringExtra("mobile_no"));
+        assertTrue(shadowOf(alarm.contentIntent).isActivityIntent());
+
+        // with no task of this app running, as when it is closed
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        receive("+91" + MOBILE, "*SGT151001,Security Alarm,0020000000,16/12/26 10:40,18#");
+        assertEquals("0020000000", Sites.zones(db.getSiteForMobile(MOBILE)));
+        assertEquals(1, notifications().size());
     }
 
     @Test

@@ -46,9 +46,9 @@ public class LoginActivityTest {
 
     @Test
     public void goodEntryStoresTheSiteAndOpensIt() {
-        login("9876543210", "GT171005");
+        login("9876543210", "GT17100005");
         Site site = db.getSiteForMobile("9876543210");
-        assertEquals("GT171005", site.getSerialNo());
+        assertEquals("GT17100005", site.getSerialNo());
         assertEquals("0000000000", Sites.zones(site));
         assertTrue(activity.isFinishing());
 
@@ -60,9 +60,11 @@ public class LoginActivityTest {
 
     @Test
     public void badSerialShowsItsMessageAndStoresNothing() {
-        login("9876543210", "AB151005");
-        Sites.assertMessage("Please enter valid serial no");
-        assertEquals(0, db.getSites().size());
+        for (String serial : new String[] {"AB15100005", "GT171005"}) {
+            login("9876543210", serial);
+            Sites.assertMessage("Please enter valid serial no");
+            assertEquals(serial, 0, db.getSites().size());
+        }
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
