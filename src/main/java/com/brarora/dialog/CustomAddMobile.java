@@ -24,7 +24,7 @@ public class CustomAddMobile extends Dialog implements
         android.view.View.OnClickListener {
 
     private IntimateMain mCallback;
-    public Activity c;
+    public Activity activity;
     Context mContext;
     DatabaseHandler db;
     public EditText mobile1EditText, mobile2EditText, mobile3EditText,
@@ -38,7 +38,7 @@ public class CustomAddMobile extends Dialog implements
      */
     public CustomAddMobile(Activity activity, Context context,IntimateMain mCallback) {
         super(activity);
-        this.c = activity;
+        this.activity = activity;
         mContext = context;
         this.mCallback=mCallback;
     }
@@ -89,7 +89,7 @@ public class CustomAddMobile extends Dialog implements
             // to the first box.
             if(mobile1EditText.getText().toString().length()==0 && mobile2EditText.getText().toString().length()==0 && mobile3EditText.getText().toString().length()==0 && mobile4EditText.getText().toString().length()==0)
             {
-                toast = Toast.makeText(c,
+                toast = Toast.makeText(activity,
                         "Enter at least 1 mobile number!!!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -106,7 +106,7 @@ public class CustomAddMobile extends Dialog implements
             {
                 if(mobile1EditText.getText().toString().length()!=10)
                 {
-                    toast = Toast.makeText(c,
+                    toast = Toast.makeText(activity,
                             "Enter valid mobile number!!!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -120,7 +120,7 @@ public class CustomAddMobile extends Dialog implements
             {
                 if(mobile2EditText.getText().toString().length()!=10)
                 {
-                    toast = Toast.makeText(c,
+                    toast = Toast.makeText(activity,
                             "Enter valid mobile number!!!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -134,7 +134,7 @@ public class CustomAddMobile extends Dialog implements
             {
                 if(mobile3EditText.getText().toString().length()!=10)
                 {
-                    toast = Toast.makeText(c,
+                    toast = Toast.makeText(activity,
                             "Enter valid mobile number!!!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -148,7 +148,7 @@ public class CustomAddMobile extends Dialog implements
             {
                 if(mobile4EditText.getText().toString().length()!=10)
                 {
-                    toast = Toast.makeText(c,
+                    toast = Toast.makeText(activity,
                             "Enter valid mobile number!!!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -181,7 +181,7 @@ public class CustomAddMobile extends Dialog implements
             // new values are stored.
             db.updateMobile(mobile1,mobile2,mobile3,mobile4);
             mCallback.sendMobileSMS();
-            toast = Toast.makeText(c,
+            toast = Toast.makeText(activity,
                     "Mobile(s) updated!!!", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -75,7 +75,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Rows get increasing ids. getSetting and updatePassword address only id 1, so the first row
      * ever inserted is the one they use.
      */
-    private static final String CREATE_TABLE_MOBILE = "CREATE TABLE " + TABLE_SETTING +"(id INTEGER PRIMARY KEY AUTOINCREMENT, "+PASSWORD + " Text,"+ MOBILE_NO1+" Text," +
+    private static final String CREATE_TABLE_SETTING = "CREATE TABLE " + TABLE_SETTING +"(id INTEGER PRIMARY KEY AUTOINCREMENT, "+PASSWORD + " Text,"+ MOBILE_NO1+" Text," +
             MOBILE_NO2+" Text,"+MOBILE_NO3+" Text,"+MOBILE_NO4+" Text)";
 
 
@@ -89,7 +89,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         db.execSQL(CREATE_TABLE_SITE);
         db.execSQL(CREATE_TABLE_HISTORY);
-        db.execSQL(CREATE_TABLE_MOBILE);
+        db.execSQL(CREATE_TABLE_SETTING);
 
 
     }
@@ -192,7 +192,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<Site> getSites(){
-        List<Site> countryList = new ArrayList<Site>();
+        List<Site> siteList = new ArrayList<Site>();
         String selectQuery = "SELECT  * FROM " + TABLE_SITE;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -223,11 +223,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 site.setSecurityStatus(cursor.getString(cursor.getColumnIndex(SECURITY_STATUS)));
                 site.setSmsReceivedTime(cursor.getString(cursor.getColumnIndex(SMS_RECIEVED_TIME)));
 
-                countryList.add(site);
+                siteList.add(site);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return countryList;
+        return siteList;
     }
 
     public Site getSiteForMobile(String mobile)

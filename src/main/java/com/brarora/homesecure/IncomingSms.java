@@ -50,25 +50,25 @@ public class IncomingSms extends BroadcastReceiver
                             Date msgDate=df.parse(dateString);
                             String newDateString = dateFormat.format(msgDate);
                             String zoneString=msg.substring(msg.length()-29,msg.length()-19);
-                            String signalLength=msg.substring(msg.length()-3,msg.length()-1);
+                            String signalLevel=msg.substring(msg.length()-3,msg.length()-1);
                             if(msg.contains("Timer On"))
                             {
-                                db.updateSiteTimer("On",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                db.updateSiteTimer("On",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 db.addHistory(senderNum.substring(3),"Timer On",msg,newDateString);
                             }
                             else if(msg.contains("Timer Off"))
                             {
-                                db.updateSiteTimer("Off",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                db.updateSiteTimer("Off",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 db.addHistory(senderNum.substring(3),"Timer Off",msg,newDateString);
                             }
                             else if(msg.contains("Light On"))
                             {
-                                db.updateLightStatus("On",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                db.updateLightStatus("On",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 db.addHistory(senderNum.substring(3),"Light On",msg,newDateString);
                             }
                             else if(msg.contains("Light Off"))
                             {
-                                db.updateLightStatus("Off",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                db.updateLightStatus("Off",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 db.addHistory(senderNum.substring(3),"Light Off",msg,newDateString);
                             }
                             else if(msg.contains("Security On"))
@@ -78,47 +78,47 @@ public class IncomingSms extends BroadcastReceiver
                                 {
                                     if(msg.contains("Sms-M1"))
                                     {
-                                        db.updateSecurityStatus("Security On - SMS (M1)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - SMS (M1)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Sms-M2"))
                                     {
-                                        db.updateSecurityStatus("Security On - SMS (M2)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - SMS (M2)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Sms-M3"))
                                     {
-                                        db.updateSecurityStatus("Security On - SMS (M3)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - SMS (M3)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Sms-M4"))
                                     {
-                                        db.updateSecurityStatus("Security On - SMS (M4)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - SMS (M4)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                 }
                                 else if(msg.contains("Call"))
                                 {
                                     if(msg.contains("Call-M1"))
                                     {
-                                        db.updateSecurityStatus("Security On - Call (M1)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - Call (M1)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Call-M2"))
                                     {
-                                        db.updateSecurityStatus("Security On - Call (M2)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - Call (M2)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Call-M3"))
                                     {
-                                        db.updateSecurityStatus("Security On - Call (M3)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - Call (M3)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Call-M4"))
                                     {
-                                        db.updateSecurityStatus("Security On - Call (M4)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security On - Call (M4)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                 }
                                 else if(msg.contains("Timer"))
                                 {
-                                    db.updateSecurityStatus("Security On - Timer",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                    db.updateSecurityStatus("Security On - Timer",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 }
                                 else if(msg.contains("BT"))
                                 {
-                                    db.updateSecurityStatus("Security On - BT",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                    db.updateSecurityStatus("Security On - BT",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 }
                             }
                             else if(msg.contains("Security Off"))
@@ -128,52 +128,52 @@ public class IncomingSms extends BroadcastReceiver
                                 {
                                     if(msg.contains("Sms-M1"))
                                     {
-                                        db.updateSecurityStatus("Security Off - SMS (M1)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - SMS (M1)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Sms-M2"))
                                     {
-                                        db.updateSecurityStatus("Security Off - SMS (M2)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - SMS (M2)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Sms-M3"))
                                     {
-                                        db.updateSecurityStatus("Security Off - SMS (M3)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - SMS (M3)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Sms-M4"))
                                     {
-                                        db.updateSecurityStatus("Security Off - SMS (M4)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - SMS (M4)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                 }
                                 else if(msg.contains("Call"))
                                 {
                                     if(msg.contains("Call-M1"))
                                     {
-                                        db.updateSecurityStatus("Security Off - Call (M1)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - Call (M1)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Call-M2"))
                                     {
-                                        db.updateSecurityStatus("Security Off - Call (M2)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - Call (M2)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Call-M3"))
                                     {
-                                        db.updateSecurityStatus("Security Off - Call (M3)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - Call (M3)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                     else if(msg.contains("Call-M4"))
                                     {
-                                        db.updateSecurityStatus("Security Off - Call (M4)",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                        db.updateSecurityStatus("Security Off - Call (M4)",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                     }
                                 }
                                 else if(msg.contains("Timer"))
                                 {
-                                    db.updateSecurityStatus("Security Off - Timer",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                    db.updateSecurityStatus("Security Off - Timer",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 }
                                 else if(msg.contains("BT"))
                                 {
-                                    db.updateSecurityStatus("Security Off - BT",senderNum.substring(3),zoneString,signalLength,newDateString);
+                                    db.updateSecurityStatus("Security Off - BT",senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 }
                             }
                             else if(msg.contains("Security Alarm"))
                             {
-                                db.updateZone(senderNum.substring(3),zoneString,signalLength,newDateString);
+                                db.updateZone(senderNum.substring(3),zoneString,signalLevel,newDateString);
                                 db.addHistory(senderNum.substring(3),"Security Alarm",msg,newDateString);
                             }
                             ActivityManager am = (ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
