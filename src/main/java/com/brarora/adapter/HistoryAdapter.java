@@ -100,7 +100,7 @@ public class HistoryAdapter extends ArrayAdapter<History> {
                         // The entry leaves historyList when the fade ends; the stored one goes now.
                         deleteOnAnimationComplete(fadeout, position);
                         DatabaseHandler db = new DatabaseHandler(mContext);
-                        db.deleteHistory(Integer.valueOf(historyList.get(position).getId()));
+                        db.deleteHistory(historyList.get(position).getId());
                         dialog.dismiss();
                     }
                 });

@@ -37,8 +37,7 @@ public class IncomingSms extends BroadcastReceiver
                 for(int i=0;i<pdusObj.length;i++)
                 {
                     SmsMessage currentMessage=SmsMessage.createFromPdu((byte[])pdusObj[i]);
-                    String phoneNumber=currentMessage.getDisplayOriginatingAddress();
-                    String senderNum=phoneNumber;
+                    String senderNum=currentMessage.getDisplayOriginatingAddress();
                     String msg=currentMessage.getDisplayMessageBody();
                     if(msg.contains("*S"))
                     {

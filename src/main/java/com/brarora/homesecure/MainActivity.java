@@ -649,8 +649,7 @@ public class MainActivity extends AppCompatActivity implements CustomTimer.Intim
             smsBody                 = smsBody+"#";
             // This goes to the number the screen was opened with, which is also the key used to
             // look up the site.
-            String phoneNum         = mobile_no;
-            sendSMS(phoneNum, smsBody);
+            sendSMS(mobile_no, smsBody);
         }
     }
 }
